@@ -1,0 +1,214 @@
+package com.jalralor.allsimpackagespk.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalralor.allsimpackagespk.Database.PackagesDAO;
+import com.jalralor.allsimpackagespk.R;
+import com.jalralor.allsimpackagespk.SearchActivity;
+import com.jalralor.allsimpackagespk.Services.RestService;
+import com.jalralor.allsimpackagespk.adapter.DataAdapterForPackages;
+import com.jalralor.allsimpackagespk.mdoel.PackagesModel;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.List;
+
+/**
+ * Lists cached packages for one subcategory, read from the local database rather than the network.
+ */
+public class InternetPackages extends Fragment {
+    private View rootView;
+
+    private int subCategory;
+    private TextView searchProduct;
+
+    private SearchView searchView;
+    private RecyclerView recyclerView;
+    private DataAdapterForPackages adapter;
+    private List<PackagesModel> data;
+    private AdView adView;
+    AdRequest adRequest;
+
+    PackagesDAO packagesDAO;
+    RestService restService;
+
+
+    SwipeRefreshLayout refreshLayout;
+
+    /**
+     * The page is stored in a field and not in arguments, so a fragment re-created by the system
+     * gets subCategory 0 and loads nothing.
+     */
+    public static InternetPackages newInstance(int page) {
+        InternetPackages myFragment = new InternetPackages();
+        myFragment.setData(page);
+        return myFragment;
+    }
+
+
+    public void setData(int page) {
+
+        subCategory = page;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.internet_packages, container, false);
+        searchView = (SearchView) rootView.findViewById(R.id.sv_productList);
+        searchProduct = (TextView) rootView.findViewById(R.id.search_product);
+
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+
+        // Fixed size is declared because row changes do not resize the list itself.
+        recyclerView.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+
+
+        searchProduct.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String searchWord = searchView.getQuery().toString().trim();
+
+                if (!searchWord.isEmpty()) {
+                    // More than 3 characters are required, so a 3-character query is rejected even
+                    // though the message asks for a minimum of 3.
+                    if (searchWord.length() > 3) {
+                        Intent searchingIntent = new Intent(getContext(), SearchActivity.class);
+                        searchingIntent.putExtra("keyword", searchWord);
+                        // The subcategory is passed as a string extra, so the receiver must read
+                        // it with getStringExtra.
+                        searchingIntent.putExtra("subcategory", Integer.toString(subCategory));
+                        startActivity(searchingIntent);
+                    }
+                    else {
+                        Toast.makeText(getContext(), "Please enter minimum 3 words", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else {
+                    Toast.makeText(getContext(), "Please enter package name", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+
+        adView = (AdView) rootView.findViewById(R.id.adView);
+        // This local variable hides the adRequest field, which stays null.
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swifeRefresh);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadJSON();
+            }
+        });
+
+
+        // The DAO must exist before loadJSON, which uses it on line 356.
+        packagesDAO = new PackagesDAO(getContext());
+
+        loadJSON();
+
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+
+        return rootView;
+    }
+
+
+    public void show(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+
+    }
+
+    private void loadJSON() {
+        // A subcategory of 0 or below skips loading, so the refresh spinner never stops.
+        if (subCategory > 0) {
+
+            List<PackagesModel> packagesModelList = packagesDAO.GetAllPackagesList(subCategory);
+            SetAdapter(packagesModelList);
+
+        }
+    }
+
+    /**
+     * An empty list leaves the old adapter in place and never clears the refreshing state.
+     */
+    public void SetAdapter(List<PackagesModel> packagesModelList) {
+        if (packagesModelList.size() > 0) {
+
+            data = packagesModelList;
+            adapter = new DataAdapterForPackages(data);
+            // This notify is on an adapter that is not yet attached; setAdapter on the next line
+            // does the rendering.
+            adapter.notifyDataSetChanged();
+            recyclerView.setAdapter(adapter);
+
+            refreshLayout.setRefreshing(false);
+
+        }
+
+    }
+
+    public <T> void ActivityClaas(Class<T> className, String message) {
+        Intent start = new Intent(getContext(), className);
+        start.putExtra("Error", message);
+        // Uses request code 500.
+        startActivityForResult(start, 500);
+    }
+
+
+    @Override
+    public void onPause() {
+        // Ad pause comes before super, and resume comes after super, to match the lifecycle order.
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+
+    }
+
+
+}
