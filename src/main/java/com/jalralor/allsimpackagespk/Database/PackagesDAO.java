@@ -258,7 +258,7 @@ public class PackagesDAO extends DatabaseDataAccessObject {
         model.setTypeRemaining(packages.getString(14));
         model.setCategoryId(Integer.parseInt(packages.getString(15)));
         model.setSubCategoryId(Integer.parseInt(packages.getString(16)));
-        model.setPublished(Boolean.parseBoolean(packages.getString(17)));
+        model.setPublished(packages.getInt(17) == 1);
         model.setStartDate(packages.getString(18));
         model.setEndDate(packages.getString(19));
         model.setCreatedOnDate(packages.getString(20));
