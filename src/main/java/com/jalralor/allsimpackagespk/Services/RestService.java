@@ -14,7 +14,8 @@ public class RestService {
 
     public RestService() {
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint(URL)
+                // The "api.url" system property points runs and tests at another server.
+                .setEndpoint(System.getProperty("api.url", URL))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
         // The generated proxy is created once here and handed out by getDataService.
