@@ -1,8 +1,16 @@
 package com.jalralor.allsimpackagespk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -11,6 +19,11 @@ import com.jalralor.allsimpackagespk.Database.DataOperations;
 import com.jalralor.allsimpackagespk.Database.PackagesDAO;
 import com.jalralor.allsimpackagespk.Services.RestService;
 import com.jalralor.allsimpackagespk.mdoel.PackagesModel;
+import com.jalralor.allsimpackagespk.moreoption.screen.AdvanceBalance;
+import com.jalralor.allsimpackagespk.moreoption.screen.CheckBalance;
+import com.jalralor.allsimpackagespk.moreoption.screen.CheckFreeMinutes;
+import com.jalralor.allsimpackagespk.moreoption.screen.CheckSimNum;
+import com.jalralor.allsimpackagespk.moreoption.screen.ShareBalance;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -62,12 +76,74 @@ public class MainActivityTest {
         return rows.toString();
     }
 
+    static boolean synced(MainActivity activity) {
+        return rows(activity).equals("Jazz;Telenor;Zong;More;") && new PackagesDAO(activity).GetAllPackagesList(0).size() == 11;
+    }
+
+    static void tap(MainActivity activity, int position) {
+        ((ListView) activity.findViewById(R.id.category_list)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void firstSyncFillsDatabaseAndCategoryList() throws Exception {
         MainActivity activity = start();
-        assertTrue(StartApp.waitFor(10000, () -> rows(activity).equals("Jazz;Telenor;Zong;More;")
-                && new PackagesDAO(activity).GetAllPackagesList(0).size() == 11));
+        assertTrue(StartApp.waitFor(10000, () -> synced(activity)));
         assertEquals(3, new CategoryDAO(activity).GetSubCategoryByCatId(1).size());
+    }
+
+    @Test
+    public void packagesScreenListsSearchesSurvivesRotationAndRefreshes() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(StartApp.waitFor(10000, () -> synced(controller.get())));
+        tap(controller.get(), 0);
+        assertEquals("Jazz Internet;Jazz SMS;Jazz Calls;", rows(controller.get()));
+        tap(controller.get(), 1);
+        assertEquals("Daily SMS;Monthly SMS;", ScreensTest.cards(controller.get().findViewById(R.id.card_recycler_view)));
+
+        SearchView searchView = controller.get().findViewById(R.id.sv_productList);
+        View search = controller.get().findViewById(R.id.search_product);
+        search.performClick();
+        assertEquals("Please enter package name", ShadowToast.getTextOfLatestToast());
+        searchView.setQuery("sm", false);
+        search.performClick();
+        assertEquals("Please enter minimum 3 words", ShadowToast.getTextOfLatestToast());
+        searchView.setQuery("sms", false);
+        search.performClick();
+        SearchActivity found = Robolectric.buildActivity(SearchActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        assertEquals("Daily SMS;Monthly SMS;", ScreensTest.cards(((ViewGroup) found.findViewById(android.R.id.content)).getChildAt(0)));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Daily SMS;Monthly SMS;", ScreensTest.cards(controller.get().findViewById(R.id.card_recycler_view)));
+
+        new PackagesDAO(controller.get()).DeletePackages("103, 104");
+        SwipeRefreshLayout refresh = controller.get().findViewById(R.id.swifeRefresh);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+        }
+        assertEquals("", ScreensTest.cards(controller.get().findViewById(R.id.card_recycler_view)));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void backGoesUpAndMoreRowsOpenTheirScreens() throws Exception {
+        MainActivity activity = start();
+        assertTrue(StartApp.waitFor(10000, () -> synced(activity)));
+        tap(activity, 2);
+        assertEquals("Zong Internet;Zong Calls;", rows(activity));
+        activity.onBackPressed();
+        tap(activity, 3);
+        ListView more = activity.findViewById(R.id.list_view);
+        Class<?>[] screens = {CheckBalance.class, CheckFreeMinutes.class, CheckSimNum.class, AdvanceBalance.class, ShareBalance.class};
+        for (int i = 0; i < screens.length; i++) {
+            more.performItemClick(null, i, i);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.category_list).getVisibility());
+        assertEquals("Jazz;Telenor;Zong;More;", rows(activity));
     }
 
     @Test

@@ -23,6 +23,16 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
+    /** The names on the package cards of a RecyclerView. */
+    static String cards(View recyclerView) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) recyclerView).getChildAt(0);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.append(((TextView) rows.getChildAt(i).findViewById(R.id.package_name)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
     @Test
     public void searchShowsMatchingCardsWhoseButtonsDialTextOrToast() {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
@@ -31,10 +41,9 @@ public class ScreensTest {
         Intent intent = new Intent(start, SearchActivity.class).putExtra("keyword", "sms").putExtra("subcategory", "2");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
-        ViewGroup cards = (ViewGroup) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertEquals(1, cards.getChildCount());
-        View card = cards.getChildAt(0);
-        assertEquals("Daily SMS", ((TextView) card.findViewById(R.id.package_name)).getText().toString());
+        ViewGroup list = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Daily SMS;", cards(list));
+        View card = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
 
         card.findViewById(R.id.active_code).performClick();
         Intent dial = shadowOf(search).getNextStartedActivity();

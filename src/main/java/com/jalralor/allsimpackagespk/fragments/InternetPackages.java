@@ -49,12 +49,14 @@ public class InternetPackages extends Fragment {
     SwipeRefreshLayout refreshLayout;
 
     /**
-     * The page is stored in a field and not in arguments, so a fragment re-created by the system
-     * gets subCategory 0 and loads nothing.
+     * The page is kept in the arguments, which the system hands back to a fragment that it
+     * re-creates.
      */
     public static InternetPackages newInstance(int page) {
         InternetPackages myFragment = new InternetPackages();
-        myFragment.setData(page);
+        Bundle arguments = new Bundle();
+        arguments.putInt("page", page);
+        myFragment.setArguments(arguments);
         return myFragment;
     }
 
@@ -67,6 +69,7 @@ public class InternetPackages extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        setData(getArguments().getInt("page"));
         rootView = inflater.inflate(R.layout.internet_packages, container, false);
         searchView = (SearchView) rootView.findViewById(R.id.sv_productList);
         searchProduct = (TextView) rootView.findViewById(R.id.search_product);
@@ -88,9 +91,8 @@ public class InternetPackages extends Fragment {
                 final String searchWord = searchView.getQuery().toString().trim();
 
                 if (!searchWord.isEmpty()) {
-                    // More than 3 characters are required, so a 3-character query is rejected even
-                    // though the message asks for a minimum of 3.
-                    if (searchWord.length() > 3) {
+                    // At least 3 characters are required, as the message asks.
+                    if (searchWord.length() >= 3) {
                         Intent searchingIntent = new Intent(getContext(), SearchActivity.class);
                         searchingIntent.putExtra("keyword", searchWord);
                         // The subcategory is passed as a string extra, so the receiver must read
@@ -154,22 +156,17 @@ public class InternetPackages extends Fragment {
     }
 
     /**
-     * An empty list leaves the old adapter in place and never clears the refreshing state.
+     * An empty list replaces the old cards too, and the refreshing state is always cleared.
      */
     public void SetAdapter(List<PackagesModel> packagesModelList) {
-        if (packagesModelList.size() > 0) {
+        data = packagesModelList;
+        adapter = new DataAdapterForPackages(data);
+        // This notify is on an adapter that is not yet attached; setAdapter on the next line
+        // does the rendering.
+        adapter.notifyDataSetChanged();
+        recyclerView.setAdapter(adapter);
 
-            data = packagesModelList;
-            adapter = new DataAdapterForPackages(data);
-            // This notify is on an adapter that is not yet attached; setAdapter on the next line
-            // does the rendering.
-            adapter.notifyDataSetChanged();
-            recyclerView.setAdapter(adapter);
-
-            refreshLayout.setRefreshing(false);
-
-        }
-
+        refreshLayout.setRefreshing(false);
     }
 
     public <T> void ActivityClaas(Class<T> className, String message) {
