@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.jalralor.allsimpackagespk.Database.CategoryDAO;
@@ -78,6 +79,19 @@ public class DatabaseTest {
 
         assertTrue(dao.DeletePackages("1 ,3 "));
         assertEquals("Weekly Internet;", names(dao.GetPackagesList(0, null)));
+    }
+
+    @Test
+    public void savesAndDeletesOnAnOlderSchemaReportFalse() {
+        SQLiteDatabase database = context.openOrCreateDatabase("AllSimPackages.db", Context.MODE_PRIVATE, null);
+        database.execSQL("create table Category(Name varchar)");
+        database.execSQL("create table Packages(Name varchar)");
+        CategoryDAO categoryDAO = new CategoryDAO(context);
+        PackagesDAO packagesDAO = new PackagesDAO(context);
+        assertFalse(categoryDAO.SaveLocaly(Arrays.asList(category(1, 0, "Jazz", true, "2024-01-01"))));
+        assertFalse(categoryDAO.DeleteCategories("1"));
+        assertFalse(packagesDAO.SaveLocaly(Arrays.asList(pack(1, 1, "Daily SMS", true, "2024-01-02"))));
+        assertFalse(packagesDAO.DeletePackages("1"));
     }
 
     @Test

@@ -65,6 +65,10 @@ public class StartApp {
             if (activity.isFinishing()) {
                 activities.pop();
             }
+            if (activities.isEmpty()) {
+                System.out.println("== " + step + " -> (the app closed)");
+                break;
+            }
             show(step);
         }
         server.stop();

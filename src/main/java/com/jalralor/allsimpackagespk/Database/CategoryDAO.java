@@ -54,9 +54,9 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             database.setTransactionSuccessful();
             returnRes = true;
         } catch (Exception sqle) {
-            // The transaction will rollback.
+            // The transaction will rollback, so nothing was saved.
             sqle.getCause();
-            returnRes = true;
+            returnRes = false;
         }
         finally {
             // Runs on success and on exception; the work is committed only if it was marked
@@ -84,9 +84,9 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             database.setTransactionSuccessful();
             returnRes = true;
         } catch (Exception sqle) {
-            // The transaction will rollback.
+            // The transaction will rollback, so nothing was deleted.
             sqle.getCause();
-            returnRes = true;
+            returnRes = false;
         }
         finally {
             database.endTransaction();
@@ -120,6 +120,7 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             int icount = saveTable.getInt(0);
             if(icount>0){
                 // Packages is only counted once Category is known to be non-empty.
+                saveTable.close();
                 saveTable = database.rawQuery("SELECT count(*) FROM Packages", null);
                 if (saveTable.getCount()>0) {
                     saveTable.moveToFirst();
@@ -134,6 +135,7 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             else
                 blnIsExistTable = false;
         }
+        saveTable.close();
         return blnIsExistTable;
     }
     /**
@@ -151,6 +153,7 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             categoryList.add(model);
             subCategories.moveToNext();
         }
+        subCategories.close();
         return categoryList;
     }
 
@@ -169,6 +172,7 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             model.setCreatedOnDate(subCategories.getString(2));
             subCategories.moveToNext();
         }
+        subCategories.close();
         return model;
     }
 
@@ -186,6 +190,7 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             model.setCreatedOnDate(subCategories.getString(2));
             subCategories.moveToNext();
         }
+        subCategories.close();
         return model;
     }
 }

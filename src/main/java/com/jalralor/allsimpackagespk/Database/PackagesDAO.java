@@ -99,8 +99,8 @@ public class PackagesDAO extends DatabaseDataAccessObject {
             database.setTransactionSuccessful();
             returnRes = true;
         } catch (Exception sqle) {
-            // The transaction will rollback.
-            returnRes = true;
+            // The transaction will rollback, so nothing was saved.
+            returnRes = false;
         }
         finally {
             database.endTransaction();
@@ -124,9 +124,9 @@ public class PackagesDAO extends DatabaseDataAccessObject {
             database.setTransactionSuccessful();
             returnRes = true;
         } catch (Exception sqle) {
-            // The transaction will rollback.
+            // The transaction will rollback, so nothing was deleted.
             sqle.getCause();
-            returnRes = true;
+            returnRes = false;
         }
         finally {
             database.endTransaction();
@@ -200,6 +200,7 @@ public class PackagesDAO extends DatabaseDataAccessObject {
             packagesList.add(model);
             packages.moveToNext();
         }
+        packages.close();
         return packagesList;
     }
 
@@ -216,6 +217,7 @@ public class PackagesDAO extends DatabaseDataAccessObject {
             model = PrepareModel(packages);
             packages.moveToNext();
         }
+        packages.close();
         return model;
     }
 
@@ -232,6 +234,7 @@ public class PackagesDAO extends DatabaseDataAccessObject {
             model = PrepareModel(packages);
             packages.moveToNext();
         }
+        packages.close();
         return model;
     }
 

@@ -146,12 +146,15 @@ public class InternetPackages extends Fragment {
     }
 
     private void loadJSON() {
-        // A subcategory of 0 or below skips loading, so the refresh spinner never stops.
+        // A subcategory of 0 or below skips loading, and the refresh spinner is stopped.
         if (subCategory > 0) {
 
             List<PackagesModel> packagesModelList = packagesDAO.GetAllPackagesList(subCategory);
             SetAdapter(packagesModelList);
 
+        }
+        else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
