@@ -136,7 +136,7 @@ public class DataAdapterForPackages extends RecyclerView.Adapter<DataAdapterForP
                 @Override
                 public void onClick(View view) {
                     // getText() returns a CharSequence, so equals("null") on it is not the same
-                    // test as the String check on line 180.
+                    // test as the String check on phone below.
                     if (tvdeActiveCode.getText() != null && !tvdeActiveCode.getText().toString().isEmpty() && !tvdeActiveCode.getText().equals("null")) {
                         String phone = tvdeActiveCode.getText().toString();
                         String message = deactiveText.getText().toString();

@@ -126,7 +126,7 @@ public class InternetPackages extends Fragment {
         });
 
 
-        // The DAO must exist before loadJSON, which uses it on line 356.
+        // The DAO must exist before loadJSON, which uses it.
         packagesDAO = new PackagesDAO(getContext());
 
         loadJSON();

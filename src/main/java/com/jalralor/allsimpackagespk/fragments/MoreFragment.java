@@ -44,7 +44,7 @@ public class MoreFragment extends Fragment {
         mAdView.loadAd(adRequest);
 
 
-        // Row order must match the switch cases on lines 470 to 482, since clicks are dispatched
+        // Row order must match the switch cases below, since clicks are dispatched
         // by position alone.
         String[] products = {"Check Balance", "Check Your Free Minutes", "Check Your SIM Number",
                 "Advance Balance", "Share Balance"};
