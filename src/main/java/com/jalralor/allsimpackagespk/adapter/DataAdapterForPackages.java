@@ -83,27 +83,27 @@ public class DataAdapterForPackages extends RecyclerView.Adapter<DataAdapterForP
 
         public ViewHolder(View view) {
             super(view);
-            package_name = (TextView) view.findViewById(R.id.package_name);
-            package_volume = (TextView) view.findViewById(R.id.package_volume);
-            package_detail = (TextView) view.findViewById(R.id.package_detail);
-            package_time = (TextView) view.findViewById(R.id.package_timing);
-            tvActiveCode = (TextView) view.findViewById(R.id.package_active_code);
-            tvdeActiveCode = (TextView) view.findViewById(R.id.package_deactive_code);
-            tvStatusCode = (TextView) view.findViewById(R.id.package_status_code);
+            package_name = view.findViewById(R.id.package_name);
+            package_volume = view.findViewById(R.id.package_volume);
+            package_detail = view.findViewById(R.id.package_detail);
+            package_time = view.findViewById(R.id.package_timing);
+            tvActiveCode = view.findViewById(R.id.package_active_code);
+            tvdeActiveCode = view.findViewById(R.id.package_deactive_code);
+            tvStatusCode = view.findViewById(R.id.package_status_code);
 
-            activeType = (TextView) view.findViewById(R.id.active_type);
-            deactiveType = (TextView) view.findViewById(R.id.deactive_type);
-            remaingType = (TextView) view.findViewById(R.id.remaining_type);
+            activeType = view.findViewById(R.id.active_type);
+            deactiveType = view.findViewById(R.id.deactive_type);
+            remaingType = view.findViewById(R.id.remaining_type);
 
-            activeText = (TextView) view.findViewById(R.id.active_text);
-            deactiveText = (TextView) view.findViewById(R.id.deactive_text);
-            remainingText = (TextView) view.findViewById(R.id.remaining_text);
+            activeText = view.findViewById(R.id.active_text);
+            deactiveText = view.findViewById(R.id.deactive_text);
+            remainingText = view.findViewById(R.id.remaining_text);
 
-            package_active_code = (Button) view.findViewById(R.id.active_code);
-            deActiveCode = (Button) view.findViewById(R.id.deActivate_code);
-            statusCode = (Button) view.findViewById(R.id.status_code);
+            package_active_code = view.findViewById(R.id.active_code);
+            deActiveCode = view.findViewById(R.id.deActivate_code);
+            statusCode = view.findViewById(R.id.status_code);
 
-            priceShow = (Button) view.findViewById(R.id.price_code);
+            priceShow = view.findViewById(R.id.price_code);
 
             // The active-code button has no else branch, so an empty code does nothing, while the
             // other two buttons show a toast.

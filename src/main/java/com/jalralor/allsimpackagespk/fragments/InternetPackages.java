@@ -71,11 +71,11 @@ public class InternetPackages extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setData(getArguments().getInt("page"));
         rootView = inflater.inflate(R.layout.internet_packages, container, false);
-        searchView = (SearchView) rootView.findViewById(R.id.sv_productList);
-        searchProduct = (TextView) rootView.findViewById(R.id.search_product);
+        searchView = rootView.findViewById(R.id.sv_productList);
+        searchProduct = rootView.findViewById(R.id.search_product);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
 
         // Fixed size is declared because row changes do not resize the list itself.
         recyclerView.setHasFixedSize(true);
@@ -111,13 +111,13 @@ public class InternetPackages extends Fragment {
         });
 
 
-        adView = (AdView) rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         // This local variable hides the adRequest field, which stays null.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swifeRefresh);
+        refreshLayout = rootView.findViewById(R.id.swifeRefresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

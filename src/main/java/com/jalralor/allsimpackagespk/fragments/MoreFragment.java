@@ -39,7 +39,7 @@ public class MoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.more_fragment, container, false);
 
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -49,7 +49,7 @@ public class MoreFragment extends Fragment {
         String[] products = {"Check Balance", "Check Your Free Minutes", "Check Your SIM Number",
                 "Advance Balance", "Share Balance"};
 
-        lv = (ListView) rootView.findViewById(R.id.list_view);
+        lv = rootView.findViewById(R.id.list_view);
         // Each string is bound to the more_text view inside the more_list_item layout.
         adapter = new ArrayAdapter<String>(getContext(), R.layout.more_list_item, R.id.more_text, products);
         lv.setAdapter(adapter);
