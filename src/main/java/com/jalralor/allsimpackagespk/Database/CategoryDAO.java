@@ -55,7 +55,6 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             returnRes = true;
         } catch (Exception sqle) {
             // The transaction will rollback, so nothing was saved.
-            sqle.getCause();
             returnRes = false;
         }
         finally {
@@ -85,7 +84,6 @@ public class CategoryDAO extends DatabaseDataAccessObject {
             returnRes = true;
         } catch (Exception sqle) {
             // The transaction will rollback, so nothing was deleted.
-            sqle.getCause();
             returnRes = false;
         }
         finally {

@@ -125,7 +125,6 @@ public class PackagesDAO extends DatabaseDataAccessObject {
             returnRes = true;
         } catch (Exception sqle) {
             // The transaction will rollback, so nothing was deleted.
-            sqle.getCause();
             returnRes = false;
         }
         finally {
@@ -154,7 +153,6 @@ public class PackagesDAO extends DatabaseDataAccessObject {
      */
     public List<PackagesModel> GetAllPackagesListByKeyword(int subCatId,String keyWord){
         Log.i("subCatId: ",String.valueOf(subCatId));
-        packagesList = new ArrayList<>();
         packagesList = GetPackagesList(subCatId,keyWord);
         return packagesList;
     }
@@ -164,7 +162,6 @@ public class PackagesDAO extends DatabaseDataAccessObject {
      */
     public List<PackagesModel> GetAllPackagesList(int subCatId){
         Log.i("subCatId: ",String.valueOf(subCatId));
-        packagesList = new ArrayList<>();
         packagesList = GetPackagesList(subCatId,null);
         return packagesList;
     }
@@ -195,8 +192,7 @@ public class PackagesDAO extends DatabaseDataAccessObject {
         // Each row is converted through PrepareModel, so the select column order must match its
         // indexes.
         while (!packages.isAfterLast()){
-            PackagesModel model  = new PackagesModel();
-            model = PrepareModel(packages);
+            PackagesModel model  = PrepareModel(packages);
             packagesList.add(model);
             packages.moveToNext();
         }
