@@ -26,7 +26,7 @@ public class PackagesDAO extends DatabaseDataAccessObject {
     public boolean SaveLocaly(List<PackagesModel> packagesList)
     {
         boolean returnRes = false;
-        PackagesModel objCat;
+        PackagesModel objPackage;
         database.beginTransaction();
         try {
             database.execSQL("create table if not exists Packages(Id int,Name varchar,Detail varchar,Time varchar,Volume varchar,Price varchar,ActiveCode varchar,DeactiveCode varchar,RemainingCode varchar, TextActive varchar,TextDeActive varchar,TextRemaining varchar,TypeActive varchar,TypeDeActive varchar,TypeRemaining varchar,CatId int,SubCatId int,Published int,StartDate varchar,EndDate varchar,CreatedOnDate varchar)");
@@ -35,12 +35,12 @@ public class PackagesDAO extends DatabaseDataAccessObject {
                     // The check below treats Id 0 on the returned model as "no stored row". Note
                     // that GetPackageById builds the model through PrepareModel, so a row that
                     // exists always carries its parsed Id.
-                    objCat = GetPackageById(packagesModel.getId());
+                    objPackage = GetPackageById(packagesModel.getId());
                     // Published is an int column, so the flag is written as 1.
                     int published = 1; // published true;
                     // The insert column list and the argument array must stay in the same order,
                     // 21 values in total.
-                    if(objCat.getId()==0){
+                    if(objPackage.getId()==0){
                         // Insert
                         database.execSQL("Insert into Packages (Id,Name,Detail,Time,Volume,Price,ActiveCode,DeactiveCode,RemainingCode, TextActive,TextDeActive,TextRemaining,TypeActive,TypeDeActive,TypeRemaining,CatId,SubCatId,Published,StartDate,EndDate,CreatedOnDate)" +
                                 " Values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",

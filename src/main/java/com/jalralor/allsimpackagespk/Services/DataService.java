@@ -22,7 +22,7 @@ public interface DataService {
     void getCategoriesList(@QueryMap Map<String, String> options,Callback<List<CategoryModel>> result);
 
     @GET("/Packages/GetPackagesByCatId/{catid}")
-    void getPackagesListByCatId(@Path("catid") Integer page,Callback<List<PackagesModel>> result);
+    void getPackagesListByCatId(@Path("catid") Integer catId,Callback<List<PackagesModel>> result);
 
     @GET("/Packages/GetPackages")
     void getPackagesList(@QueryMap Map<String,String> options, Callback<List<PackagesModel>> result);

@@ -49,21 +49,21 @@ public class InternetPackages extends Fragment {
     SwipeRefreshLayout refreshLayout;
 
     /**
-     * The page is kept in the arguments, which the system hands back to a fragment that it
+     * The sub-category is kept in the arguments, which the system hands back to a fragment that it
      * re-creates.
      */
-    public static InternetPackages newInstance(int page) {
+    public static InternetPackages newInstance(int subCategory) {
         InternetPackages myFragment = new InternetPackages();
         Bundle arguments = new Bundle();
-        arguments.putInt("page", page);
+        arguments.putInt("page", subCategory);
         myFragment.setArguments(arguments);
         return myFragment;
     }
 
 
-    public void setData(int page) {
+    public void setData(int subCategory) {
 
-        subCategory = page;
+        this.subCategory = subCategory;
     }
 
     @Nullable
